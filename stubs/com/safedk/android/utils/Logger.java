@@ -1,0 +1,10 @@
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+/** Stand-in for SafeDK's Logger: writes the line to android.util.Log. */
+public class Logger {
+    public static void d(String message) {
+        Log.d("SafeDK", message);
+    }
+}
