@@ -89,7 +89,7 @@ public class LongAdSDK {
             public void run() {
                 Uri uri = Uri.parse("market://details?id=" + _activity.getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_activity, intent);
+                safedk_Activity_startActivity(_activity, intent);
             }
         });
     }
@@ -203,7 +203,7 @@ public class LongAdSDK {
         return val;
     }
 
-    static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    static void safedk_Activity_startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // The call is logged first. A null intent then returns without starting anything.
         if (intent == null) return;
