@@ -30,8 +30,7 @@ public class LongAdSDK {
     }
 
     public static String GetPackageName() {
-        String szPackName = _activity.getPackageName();
-        return szPackName;
+        return _activity.getPackageName();
     }
 
     private static int getScreenWidth(Activity activity)
@@ -110,8 +109,7 @@ public class LongAdSDK {
      * Always returns 0 regardless of arguments.
      */
     public static int SetUmengWin (int total, int nOK) {
-        int nValue = 0;
-        return nValue;
+        return 0;
     }
 
     public static void ShowMoreAd () {
@@ -135,10 +133,9 @@ public class LongAdSDK {
     }
 
     public static int hasVideo () {
-        boolean bOK =  AppLovinVideoAd.getInstance().hasVideoAd();
         // Converted to 1/0 for callers expecting an int. Checking also triggers a load when no ad
         // is ready.
-        return bOK ? 1 : 0;
+        return AppLovinVideoAd.getInstance().hasVideoAd() ? 1 : 0;
     }
 
     public static void play_Video () {
@@ -194,13 +191,11 @@ public class LongAdSDK {
     public static int GetIntPref ( int index ) {
         // Key is the prefix plus the index, so index 3 reads "GuoDongLinkXing3". Returns -1 when
         // nothing is stored.
-        int val = PreferenceManager.getDefaultSharedPreferences(_activity).getInt("GuoDongLinkXing" + index, -1);
-        return val;
+        return PreferenceManager.getDefaultSharedPreferences(_activity).getInt("GuoDongLinkXing" + index, -1);
     }
 
     public static int GetSoundPref () {
-        int val = PreferenceManager.getDefaultSharedPreferences(_activity).getInt("GuoDongLinkSound", -1);
-        return val;
+        return PreferenceManager.getDefaultSharedPreferences(_activity).getInt("GuoDongLinkSound", -1);
     }
 
     static void safedk_Activity_startActivity(Activity activity, Intent intent) {
