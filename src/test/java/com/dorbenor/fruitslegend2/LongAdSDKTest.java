@@ -31,7 +31,10 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 2 to 6 and their rules, through LongAdSDK as the game calls it after MainActivity starts. */
+/**
+ * The banner, interstitial, rewarded video, rate and stored values, and their rules, through
+ * LongAdSDK as the game calls it after MainActivity starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LongAdSDKTest {
     private final ShadowLooper looper = shadowOf(Looper.getMainLooper());
