@@ -3,9 +3,6 @@ package com.dorbenor.fruitslegend2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +15,6 @@ public class MainActivityTest {
     @Test
     public void startHandsTheActivityToTheBridgeAndLoadsEachAd() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertSame(activity, LongAdSDK.GetActivity());
         assertEquals("com.dorbenor.fruitslegend2", LongAdSDK.GetPackageName());

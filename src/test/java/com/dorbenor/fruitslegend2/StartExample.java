@@ -29,7 +29,6 @@ public class StartExample {
     @Test
     public void play() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        looper.idle();
 
         LongAdSDK.ShowBanner();
         ViewGroup content = activity.findViewById(android.R.id.content);
