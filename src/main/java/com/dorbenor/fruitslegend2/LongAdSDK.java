@@ -1,6 +1,7 @@
 package com.dorbenor.fruitslegend2;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -88,7 +89,13 @@ public class LongAdSDK {
             public void run() {
                 Uri uri = Uri.parse("market://details?id=" + _activity.getPackageName());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                safedk_Activity_startActivity(_activity, intent);
+                try {
+                    safedk_Activity_startActivity(_activity, intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app: open the store page in the browser.
+                    safedk_Activity_startActivity(_activity, new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + _activity.getPackageName())));
+                }
             }
         });
     }

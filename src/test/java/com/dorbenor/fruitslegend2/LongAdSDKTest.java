@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -141,6 +144,20 @@ public class LongAdSDKTest {
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.dorbenor.fruitslegend2", rate.getDataString());
         assertEquals(1, ShadowLog.getLogsForTag("SafeDK").size());
+    }
+
+    @Test
+    public void rateWithNoStoreAppOpensTheStorePageInTheBrowser() {
+        start();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dorbenor.fruitslegend2"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        LongAdSDK.on_Rate();
+        assertEquals(web.getDataString(), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
